@@ -193,7 +193,7 @@ public class SelectFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        inputMethodManager = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         subup01=view.findViewById(R.id.subup01);
         subdown01=view.findViewById(R.id.subdown01);
         start01=view.findViewById(R.id.start01);
@@ -742,7 +742,7 @@ public class SelectFragment extends Fragment {
         DBinsert = getString(R.string.db_insert);
         // An existing helper is reused, so recreating the view does not open a second DBHelper.
         if(helper==null){
-            helper = new DBHelper(getLifecycleActivity().getApplicationContext(),DBversion,DBasset,DBinsert);
+            helper = new DBHelper(getActivity().getApplicationContext(),DBversion,DBasset,DBinsert);
         }
 
         // Rows are sorted by number as an integer, not as text. A text sort would place "10"
@@ -767,12 +767,12 @@ public class SelectFragment extends Fragment {
     }
 
     private void selectbutton(int num){
-        MainActivity activity = (MainActivity)getLifecycleActivity();
-        // getLifecycleActivity() returns null once the fragment is detached. In that case the tap
+        MainActivity activity = (MainActivity)getActivity();
+        // getActivity() returns null once the fragment is detached. In that case the tap
         // does nothing.
-        if(getLifecycleActivity()!=null){
+        if(getActivity()!=null){
             if(helper==null){
-                helper = new DBHelper(getLifecycleActivity().getApplicationContext(),DBversion,DBasset,DBinsert);
+                helper = new DBHelper(getActivity().getApplicationContext(),DBversion,DBasset,DBinsert);
             }
 
             // Maps the tapped button to a row number: button 5 on sub-page 2 gives 5 + (2-1)*30 =
@@ -916,7 +916,7 @@ public class SelectFragment extends Fragment {
                     itemlist[i]=dbdata2.get(i)[0];
                 }
                 alertDialog =
-                        new AlertDialog.Builder(getLifecycleActivity())
+                        new AlertDialog.Builder(getActivity())
                                 .setTitle("検索結果("+dbdata2.size()+")")
                                 .setCancelable(true)
                                 .setItems(itemlist, new DialogInterface.OnClickListener(){
@@ -942,7 +942,7 @@ public class SelectFragment extends Fragment {
                                         }
 
                                         alertDialog2 =
-                                                new AlertDialog.Builder(getLifecycleActivity())
+                                                new AlertDialog.Builder(getActivity())
                                                         .setTitle(""+dbdata3.get(0)[0])
                                                         .setCancelable(false)
                                                         .setMessage(str1)
@@ -976,7 +976,7 @@ public class SelectFragment extends Fragment {
                 // The list dialog is resized only after show(), because its window layout is set
                 // up when it is shown. This makes it the full screen width and 70% of the screen
                 // height.
-                MainActivity activity = (MainActivity)getLifecycleActivity();
+                MainActivity activity = (MainActivity)getActivity();
                 if(activity!=null){
                     alertDialog.getWindow().setLayout(activity.getScreenSize()[0], (int) (activity.getScreenSize()[1] * 0.7));
                 }
