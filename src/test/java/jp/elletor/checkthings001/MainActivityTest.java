@@ -1,26 +1,49 @@
 package jp.elletor.checkthings001;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
     @Test
     public void startShowsTheSearchScreenOnTheInstalledDatabase() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-
         assertEquals("広告", ((TextView) activity.findViewById(R.id.adView)).getText().toString());
+        String path = activity.getDatabasePath(activity.getString(R.string.db_insert)).getPath();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(Integer.parseInt(activity.getString(R.string.db_version)), db.getVersion());
+        db.close();
         assertSame(activity.searchFragment, activity.getSupportFragmentManager().findFragmentById(R.id.fragment));
-        assertEquals(R.drawable.icon_menu0, shadowOf(activity.menu01.getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.icon_menu1, shadowOf(activity.menu02.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_menu0, background(activity.menu01));
+        assertEquals(R.drawable.icon_menu1, background(activity.menu02));
+    }
+
+    @Test
+    public void menuButtonsSwitchScreensAndBackDoesNothing() {
+        activity.menu02.performClick();
+        idle();
+        assertSame(activity.selectfragment, activity.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        assertEquals(R.drawable.icon_menu1, background(activity.menu01));
+        assertEquals(R.drawable.icon_menu0, background(activity.menu02));
+
+        int entries = activity.getSupportFragmentManager().getBackStackEntryCount();
+        activity.menu02.performClick();
+        idle();
+        assertEquals(entries, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.isFinishing());
+        assertSame(activity.selectfragment, activity.getSupportFragmentManager().findFragmentById(R.id.fragment));
+
+        activity.menu01.performClick();
+        idle();
+        assertSame(activity.searchFragment, activity.getSupportFragmentManager().findFragmentById(R.id.fragment));
+        assertEquals(R.drawable.icon_menu0, background(activity.menu01));
     }
 }
