@@ -3,6 +3,7 @@ package jp.elletor.checkthings001;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -25,6 +26,14 @@ public abstract class AppTest {
     public void startApp() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    int installedVersion() {
+        String path = activity.getDatabasePath(activity.getString(R.string.db_insert)).getPath();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        int version = db.getVersion();
+        db.close();
+        return version;
     }
 
     static void idle() {

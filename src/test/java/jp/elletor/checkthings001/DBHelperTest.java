@@ -44,9 +44,7 @@ public class DBHelperTest extends AppTest {
         write("delete from list;", 2);
         helper.createEmptyDataBase();
         assertEquals(35, entries());
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(installed.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        assertEquals(1, db.getVersion());
-        db.close();
+        assertEquals(1, installedVersion());
 
         helper.deleteDataBase();
         assertFalse(installed.exists());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,10 +13,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void startShowsTheSearchScreenOnTheInstalledDatabase() {
         assertEquals("広告", ((TextView) activity.findViewById(R.id.adView)).getText().toString());
-        String path = activity.getDatabasePath(activity.getString(R.string.db_insert)).getPath();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
-        assertEquals(Integer.parseInt(activity.getString(R.string.db_version)), db.getVersion());
-        db.close();
+        assertEquals(Integer.parseInt(activity.getString(R.string.db_version)), installedVersion());
         assertSame(activity.searchFragment, activity.getSupportFragmentManager().findFragmentById(R.id.fragment));
         assertEquals(R.drawable.icon_menu0, background(activity.menu01));
         assertEquals(R.drawable.icon_menu1, background(activity.menu02));
