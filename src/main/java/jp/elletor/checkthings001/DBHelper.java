@@ -217,22 +217,19 @@ public class DBHelper extends SQLiteOpenHelper {
 	private void copyDataBaseFromAsset() throws IOException {
 		Log.d(">>>", "copyDataBaseFromAsset start");
 
-		// assets フォルダ直下
-		InputStream inputStream = mContext.getAssets().open(DB_NAME_ASSET);
+		// assets フォルダ直下; both streams are closed even when the output file cannot be opened.
+		try (InputStream inputStream = mContext.getAssets().open(DB_NAME_ASSET);
+		     // Overwrites any existing file at the path.
+		     OutputStream outputStream = new FileOutputStream(mDatabasePath)) {
 
-		// Overwrites any existing file at the path.
-		OutputStream outputStream = new FileOutputStream(mDatabasePath);
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = inputStream.read(buffer)) > 0) {
+				outputStream.write(buffer, 0, length);
+			}
 
-
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = inputStream.read(buffer)) > 0) {
-			outputStream.write(buffer, 0, length);
+			outputStream.flush();
 		}
-
-		outputStream.flush();
-		outputStream.close();
-		inputStream.close();
 
 		Log.d(">>>", "copyDataBaseFromAsset end");
 	}
@@ -243,19 +240,18 @@ public class DBHelper extends SQLiteOpenHelper {
 		File targetDir = new File(targetFile.getParent());
 		targetDir.mkdirs();
 
-		InputStream in = mContext.getAssets().open(DB_NAME_ASSET);
-		OutputStream out = new FileOutputStream(targetFile);
+		try (InputStream in = mContext.getAssets().open(DB_NAME_ASSET);
+		     OutputStream out = new FileOutputStream(targetFile)) {
 
-		byte[] buf = new byte[1024];
-		int len;
-		// read returns -1 at end of stream, so this loop ends there, like the > 0 loop in
-		// copyDataBaseFromAsset.
-		while ((len = in.read(buf)) >= 0) {
-			out.write(buf, 0, len);
+			byte[] buf = new byte[1024];
+			int len;
+			// read returns -1 at end of stream, so this loop ends there, like the > 0 loop in
+			// copyDataBaseFromAsset.
+			while ((len = in.read(buf)) >= 0) {
+				out.write(buf, 0, len);
+			}
+			out.flush();
 		}
-		out.flush();
-		out.close();
-		in.close();
 		Log.d(">>>", "copyDataBaseFromAsset2 end");
 	}
 

@@ -901,6 +901,8 @@ public class SelectFragment extends Fragment {
 
     private ExecTask.Listener createListener()
     {
+        // The task that this listener is set on: a later search replaces extask01 before this one ends.
+        final ExecTask task = extask01;
         ExecTask.Listener listener = new ExecTask.Listener()
         {
             @Override
@@ -910,7 +912,7 @@ public class SelectFragment extends Fragment {
                 progressDialog.dismiss();
                 // Column 0 of each result row is the distinct kanji. The list items keep the same
                 // order as dbdata2, so an item's index is its row index.
-                dbdata2 = extask01.getList();
+                dbdata2 = task.getList();
                 itemlist= new String[dbdata2.size()];
                 for(int i=0;i<dbdata2.size();i++){
                     itemlist[i]=dbdata2.get(i)[0];
@@ -922,11 +924,10 @@ public class SelectFragment extends Fragment {
                                 .setItems(itemlist, new DialogInterface.OnClickListener(){
                                     @Override
                                     public void onClick(DialogInterface dialog, int which){
-                                        // "which" indexes dbdata2, so dbdata2 must still hold this
-                                        // result list when an item is tapped. Every row for the
-                                        // kanji is fetched because one word can have several
-                                        // readings.
-                                        sql = "select kanji,yomi,imi from word where kanji = \""+dbdata2.get(which)[0]+"\";";
+                                        // "which" indexes this task's result list, which a later
+                                        // search does not replace. Every row for the kanji is
+                                        // fetched because one word can have several readings.
+                                        sql = "select kanji,yomi,imi from word where kanji = \""+task.getList().get(which)[0]+"\";";
                                         dbdata3=helper.executeSQL(sql);
                                         // The readings of all rows are joined with commas. For
                                         // example, two rows with readings "a" and "b" give
