@@ -57,12 +57,12 @@ public class FilterMenu extends Fragment {
 
 
 
-        Button button01 = (Button) inflaterView.findViewById(R.id.content01);
-        Button button02 = (Button) inflaterView.findViewById(R.id.content02);
-        Button button03 = (Button) inflaterView.findViewById(R.id.content03);
-        Button button04 = (Button) inflaterView.findViewById(R.id.content04);
-        Button button05 = (Button) inflaterView.findViewById(R.id.content05);
-        Button button06 = (Button) inflaterView.findViewById(R.id.content06);
+        Button button01 = inflaterView.findViewById(R.id.content01);
+        Button button02 = inflaterView.findViewById(R.id.content02);
+        Button button03 = inflaterView.findViewById(R.id.content03);
+        Button button04 = inflaterView.findViewById(R.id.content04);
+        Button button05 = inflaterView.findViewById(R.id.content05);
+        Button button06 = inflaterView.findViewById(R.id.content06);
 
         // button01->button06で選択値を保持する
         button01.setOnClickListener(new View.OnClickListener() {

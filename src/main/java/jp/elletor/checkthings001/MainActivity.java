@@ -119,8 +119,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        menu01 = (Button) findViewById(R.id.menu01);
-        menu02 = (Button) findViewById(R.id.menu02);
+        menu01 = findViewById(R.id.menu01);
+        menu02 = findViewById(R.id.menu02);
 
         // state starts at 1, so the search screen comes first; icon_menu0 marks the active button.
         changeview(state, temp);
@@ -195,17 +195,17 @@ public class MainActivity extends AppCompatActivity {
      * Returns {width, height} of the default display in pixels.
      */
     public int[] getScreenSize() {
-        int[] temp = new int[2];
-        WindowManager WindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        Display display = WindowManager.getDefaultDisplay();
+        int[] size = new int[2];
+        WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
 
         Point point = new Point();
         display.getSize(point);
 
-        temp[0]= point.x;
-        temp[1]= point.y;
+        size[0]= point.x;
+        size[1]= point.y;
 
-        return temp;
+        return size;
 
     }
 
