@@ -144,7 +144,7 @@ public class SelectFragment extends Fragment {
     String[] itemlist;
 
     String[] title={"よみ3もじ(かんたん)","読み3文字(ふつう)","読み3文字(むずかしい)","読み4文字(ふつう)"};
-    String str1="";
+    String details="";
     String koho="";
     /**
      * state1 to state3 hold the active search filters, and 0 means no filter. getjukugo reads them
@@ -767,7 +767,6 @@ public class SelectFragment extends Fragment {
     }
 
     private void selectbutton(int num){
-        MainActivity activity = (MainActivity)getActivity();
         // getActivity() returns null once the fragment is detached. In that case the tap
         // does nothing.
         if(getActivity()!=null){
@@ -790,9 +789,9 @@ public class SelectFragment extends Fragment {
     }
 
 
-    private void getjukugo(String str2){
+    private void getjukugo(String term){
         // quotes are doubled so the text stays inside the SQL string literal
-        String word = (str2 != null) ? str2.replace("'", "''") : null;
+        String word = (term != null) ? term.replace("'", "''") : null;
         // The clauses below are chained by a trailing " AND ", so the kanji LIKE clause must
         // always come last to complete the WHERE. With state1 and state2 both 0, the query filters
         // on kanji alone.
@@ -886,8 +885,8 @@ public class SelectFragment extends Fragment {
         progressDialog.setMessage("処理中");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // The handler is bound to the main looper so the dialog is shown on the UI thread.
-        Handler handler1 = new Handler(Looper.getMainLooper());
-        handler1.postDelayed(new Runnable() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(progressflag) {
@@ -903,7 +902,7 @@ public class SelectFragment extends Fragment {
     {
         // The task that this listener is set on: a later search replaces extask01 before this one ends.
         final ExecTask task = extask01;
-        ExecTask.Listener listener = new ExecTask.Listener()
+        return new ExecTask.Listener()
         {
             @Override
             public void onSuccess(String result)
@@ -932,21 +931,21 @@ public class SelectFragment extends Fragment {
                                         // The readings of all rows are joined with commas. For
                                         // example, two rows with readings "a" and "b" give
                                         // "[読み]\na,b".
-                                        str1="[読み]\n"+dbdata3.get(0)[1];
+                                        details="[読み]\n"+dbdata3.get(0)[1];
                                         for(int i=1;i<dbdata3.size();i++){
-                                            str1+=","+dbdata3.get(i)[1];
+                                            details+=","+dbdata3.get(i)[1];
                                         }
                                         // The meaning comes from the first row only. The section
                                         // is left out when that column is an empty string.
                                         if(!dbdata3.get(0)[2].isEmpty()){
-                                            str1+="\n\n[意味]\n"+dbdata3.get(0)[2];
+                                            details+="\n\n[意味]\n"+dbdata3.get(0)[2];
                                         }
 
                                         alertDialog2 =
                                                 new AlertDialog.Builder(getActivity())
                                                         .setTitle(""+dbdata3.get(0)[0])
                                                         .setCancelable(false)
-                                                        .setMessage(str1)
+                                                        .setMessage(details)
                                                         .setPositiveButton("OK", new DialogInterface.OnClickListener(){
                                                             @Override
                                                             public void onClick(DialogInterface dialog, int which){
@@ -983,7 +982,6 @@ public class SelectFragment extends Fragment {
                 }
             }
         };
-        return listener;
     }
 
 
@@ -1327,16 +1325,16 @@ public class SelectFragment extends Fragment {
      * fields to the new dialog.
      */
     private AlertDialog buildDialog(String dialogTitle,String buttonText){
-        AlertDialog dialogBuilder=new AlertDialog.Builder(getContext()).create();
+        AlertDialog filterDialog=new AlertDialog.Builder(getContext()).create();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         final View view = inflater.inflate(R.layout.filter_menu,null);
-        dialogBuilder.setView(view);
+        filterDialog.setView(view);
 
-        dialogBuilder.setTitle(dialogTitle);
-        dialogBuilder.setButton(AlertDialog.BUTTON_NEGATIVE, buttonText, new DialogInterface.OnClickListener() {
+        filterDialog.setTitle(dialogTitle);
+        filterDialog.setButton(AlertDialog.BUTTON_NEGATIVE, buttonText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                dialogBuilder.dismiss();
+                filterDialog.dismiss();
             }
         });
         filter01=view.findViewById(R.id.content01);
@@ -1463,7 +1461,7 @@ public class SelectFragment extends Fragment {
 
 
 
-        return dialogBuilder;
+        return filterDialog;
     }
 
     /**
