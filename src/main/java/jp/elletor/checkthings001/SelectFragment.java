@@ -943,7 +943,7 @@ public class SelectFragment extends Fragment {
 
                                         alertDialog2 =
                                                 new AlertDialog.Builder(getActivity())
-                                                        .setTitle(""+dbdata3.get(0)[0])
+                                                        .setTitle(dbdata3.get(0)[0])
                                                         .setCancelable(false)
                                                         .setMessage(details)
                                                         .setPositiveButton("OK", new DialogInterface.OnClickListener(){
@@ -1088,7 +1088,7 @@ public class SelectFragment extends Fragment {
         // 44 and start16 to start30 are hidden.
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+1) {
             start01.setVisibility(View.VISIBLE);
-            start01.setText("" + dbdata.get((subpage[pages-1] - 1) * 30)[1]);
+            start01.setText(dbdata.get((subpage[pages-1] - 1) * 30)[1]);
             start01.setBackgroundResource(R.drawable.number00);
         }else{
             // Text is cleared as well as hidden, so a stale label from the previous sub-page is
@@ -1098,7 +1098,7 @@ public class SelectFragment extends Fragment {
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+2) {
             start02.setVisibility(View.VISIBLE);
-            start02.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 1)[1]);
+            start02.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 1)[1]);
             start02.setBackgroundResource(R.drawable.number00);
         }else{
             start02.setText("");
@@ -1106,14 +1106,14 @@ public class SelectFragment extends Fragment {
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+3) {
             start03.setVisibility(View.VISIBLE);
-            start03.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 2)[1]);
+            start03.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 2)[1]);
             start03.setBackgroundResource(R.drawable.number00);
         }else{
             start03.setText("");
             start03.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+4) {
-            start04.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 3)[1]);
+            start04.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 3)[1]);
             start04.setVisibility(View.VISIBLE);
             start04.setBackgroundResource(R.drawable.number00);
         }else{
@@ -1121,7 +1121,7 @@ public class SelectFragment extends Fragment {
             start04.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+5) {
-            start05.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 4)[1]);
+            start05.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 4)[1]);
             start05.setVisibility(View.VISIBLE);
             start05.setBackgroundResource(R.drawable.number00);
         }else{
@@ -1129,7 +1129,7 @@ public class SelectFragment extends Fragment {
             start05.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+6) {
-            start06.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 5)[1]);
+            start06.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 5)[1]);
             start06.setVisibility(View.VISIBLE);
             start06.setBackgroundResource(R.drawable.number00);
         }else{
@@ -1137,7 +1137,7 @@ public class SelectFragment extends Fragment {
             start06.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+7) {
-            start07.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 6)[1]);
+            start07.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 6)[1]);
             start07.setVisibility(View.VISIBLE);
             start07.setBackgroundResource(R.drawable.number00);
         }else{
@@ -1145,161 +1145,161 @@ public class SelectFragment extends Fragment {
             start07.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+8) {
-            start08.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 7)[1]);
+            start08.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 7)[1]);
             start08.setVisibility(View.VISIBLE);
         }else{
             start08.setText("");
             start08.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+9) {
-            start09.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 8)[1]);
+            start09.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 8)[1]);
             start09.setVisibility(View.VISIBLE);
         }else{
             start09.setText("");
             start09.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+10) {
-            start10.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 9)[1]);
+            start10.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 9)[1]);
             start10.setVisibility(View.VISIBLE);
         }else{
             start10.setText("");
             start10.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+11) {
-            start11.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 10)[1]);
+            start11.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 10)[1]);
             start11.setVisibility(View.VISIBLE);
         }else{
             start11.setText("");
             start11.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+12) {
-            start12.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 11)[1]);
+            start12.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 11)[1]);
             start12.setVisibility(View.VISIBLE);
         }else{
             start12.setText("");
             start12.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+13) {
-            start13.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 12)[1]);
+            start13.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 12)[1]);
             start13.setVisibility(View.VISIBLE);
         }else{
             start13.setText("");
             start13.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+14) {
-            start14.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 13)[1]);
+            start14.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 13)[1]);
             start14.setVisibility(View.VISIBLE);
         }else{
             start14.setText("");
             start14.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+15) {
-            start15.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 14)[1]);
+            start15.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 14)[1]);
             start15.setVisibility(View.VISIBLE);
         }else{
             start15.setText("");
             start15.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+16) {
-            start16.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 15)[1]);
+            start16.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 15)[1]);
             start16.setVisibility(View.VISIBLE);
         }else{
             start16.setText("");
             start16.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+17) {
-            start17.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 16)[1]);
+            start17.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 16)[1]);
             start17.setVisibility(View.VISIBLE);
         }else{
             start17.setText("");
             start17.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+18) {
-            start18.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 17)[1]);
+            start18.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 17)[1]);
             start18.setVisibility(View.VISIBLE);
         }else{
             start18.setText("");
             start18.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+19) {
-            start19.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 18)[1]);
+            start19.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 18)[1]);
             start19.setVisibility(View.VISIBLE);
         }else{
             start19.setText("");
             start19.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+20) {
-            start20.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 19)[1]);
+            start20.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 19)[1]);
             start20.setVisibility(View.VISIBLE);
         }else{
             start20.setText("");
             start20.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+21) {
-            start21.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 20)[1]);
+            start21.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 20)[1]);
             start21.setVisibility(View.VISIBLE);
         }else{
             start21.setText("");
             start21.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+22) {
-            start22.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 21)[1]);
+            start22.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 21)[1]);
             start22.setVisibility(View.VISIBLE);
         }else{
             start22.setText("");
             start22.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+23) {
-            start23.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 22)[1]);
+            start23.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 22)[1]);
             start23.setVisibility(View.VISIBLE);
         }else{
             start23.setText("");
             start23.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+24) {
-            start24.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 23)[1]);
+            start24.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 23)[1]);
             start24.setVisibility(View.VISIBLE);
         }else{
             start24.setText("");
             start24.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+25) {
-            start25.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 24)[1]);
+            start25.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 24)[1]);
             start25.setVisibility(View.VISIBLE);
         }else{
             start25.setText("");
             start25.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+26) {
-            start26.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 25)[1]);
+            start26.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 25)[1]);
             start26.setVisibility(View.VISIBLE);
         }else{
             start26.setText("");
             start26.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+27) {
-            start27.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 26)[1]);
+            start27.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 26)[1]);
             start27.setVisibility(View.VISIBLE);
         }else{
             start27.setText("");
             start27.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+28) {
-            start28.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 27)[1]);
+            start28.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 27)[1]);
             start28.setVisibility(View.VISIBLE);
         }else{
             start28.setText("");
             start28.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+29) {
-            start29.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 28)[1]);
+            start29.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 28)[1]);
             start29.setVisibility(View.VISIBLE);
         }else{
             start29.setText("");
             start29.setVisibility(View.INVISIBLE);
         }
         if(mondailength[pages-1]>=(subpage[pages-1]-1)*30+30) {
-            start30.setText("" + dbdata.get((subpage[pages-1] - 1) * 30 + 29)[1]);
+            start30.setText(dbdata.get((subpage[pages-1] - 1) * 30 + 29)[1]);
             start30.setVisibility(View.VISIBLE);
         }else{
             start30.setText("");
