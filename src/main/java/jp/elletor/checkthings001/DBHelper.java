@@ -259,49 +259,48 @@ public class DBHelper extends SQLiteOpenHelper {
 	/* sql文を実行して配列で返すメソッド */
 	public ArrayList<String[]> executeSQL(String sql) {
 		/* 変数宣言 */
-		ArrayList<String[]> idata = new ArrayList<String[]>();
+		ArrayList<String[]> rows = new ArrayList<String[]>();
 		// Each call opens and closes its own read-write connection. The list is empty when the
 		// file is missing or its version differs (such a file is also deleted). An SQLiteException
 		// returns the rows already collected.
-		SQLiteDatabase checkDB = null;
+		SQLiteDatabase db = null;
 
 		// インストール状態の確認をする
 		boolean dbExist = checkDataBaseExists();
 		if(dbExist){
 			String myPath = mDatabasePath.getAbsolutePath();
 			try {
-				checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+				db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 				/* 検索結果カーソルオブジェクト取得 */
 
-				Cursor c = checkDB.rawQuery(sql, null);
+				Cursor c = db.rawQuery(sql, null);
 				c.moveToFirst();
 
-				String[] temp ={};
+				String[] row;
 
 				for (int i = 0; i< c.getCount() ;i++){
-					int tempdatanum = c.getColumnCount();
-					temp = new String[tempdatanum];
+					row = new String[c.getColumnCount()];
 					for(int k = 0; k < c.getColumnCount(); k++) {
 						// A null column becomes "", so callers never get null cells.
 						if (c.getString(k) != null) {
-							temp[k] = c.getString(k);
+							row[k] = c.getString(k);
 						} else {
-							temp[k] = "";
+							row[k] = "";
 						}
 					}
 
 					c.moveToNext();
-					idata.add(temp.clone());
+					rows.add(row);
 				}
 				// カーソルオブジェクト解放
 				c.close();
 			} catch (SQLiteException e) {
 
 			}
-			if (checkDB != null) {
-				checkDB.close();
+			if (db != null) {
+				db.close();
 			}
 		}
-		return idata;
+		return rows;
 	}
 }
