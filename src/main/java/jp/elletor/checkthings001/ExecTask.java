@@ -41,10 +41,10 @@ import java.util.ArrayList;
 
             // params[0] が https のURLなら POST、それ以外は全引数をSQLとして実行する
             String urlString = params[0];
-            String parametres = "";
+            String parameters = "";
             // Only params[1] is sent on the POST path. Later arguments are ignored there.
             if(params.length >= 2){
-                parametres = "number=" + params[1];
+                parameters = "number=" + params[1];
             }
 
             StringBuilder result = new StringBuilder();
@@ -70,7 +70,7 @@ import java.util.ArrayList;
                     try {
                         out = con.getOutputStream();
                     /* 送信 */
-                        out.write(parametres.getBytes("UTF-8"));
+                        out.write(parameters.getBytes("UTF-8"));
                         out.flush();
                         Log.d("debug","flush" + (params.length >= 2 ? params[1] : ""));
 
