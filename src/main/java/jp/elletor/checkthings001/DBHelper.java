@@ -276,10 +276,8 @@ public class DBHelper extends SQLiteOpenHelper {
 				Cursor c = db.rawQuery(sql, null);
 				c.moveToFirst();
 
-				String[] row;
-
 				for (int i = 0; i< c.getCount() ;i++){
-					row = new String[c.getColumnCount()];
+					String[] row = new String[c.getColumnCount()];
 					for(int k = 0; k < c.getColumnCount(); k++) {
 						// A null column becomes "", so callers never get null cells.
 						if (c.getString(k) != null) {

@@ -900,7 +900,8 @@ public class SelectFragment extends Fragment {
 
     private ExecTask.Listener createListener()
     {
-        // The task that this listener is set on: a later search replaces extask01 before this one ends.
+        // The task that this listener is set on: a later search replaces extask01 before this one
+        // ends.
         final ExecTask task = extask01;
         return new ExecTask.Listener()
         {
